@@ -1,0 +1,118 @@
+package com.Galrinia.FoodFairy.Adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.Galrinia.FoodFairy.Database.Favorite;
+import com.Galrinia.FoodFairy.R;
+import com.squareup.picasso.Picasso;
+
+import java.util.List;
+
+/**
+ * Shows stored favorites as general_list_item rows with name, country and picture. A tap is
+ * reported as the row's adapter position.
+ */
+public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.MyViewHolder> {
+
+    List<Favorite> models;
+    private FavoriteClickListener favoriteClickListener;
+
+    private Context context;
+
+    public FavoriteAdapter(FavoriteClickListener favoriteClickListener, Context context, List<Favorite> models) {
+
+        this.favoriteClickListener = favoriteClickListener;
+        this.context = context;
+        // Keeps the caller's list itself, not a copy. Changes to it appear only after the caller
+        // notifies the adapter.
+        this.models = models;
+    }
+
+    @NonNull
+    @Override
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+
+        View view = LayoutInflater.from(context).inflate(R.layout.general_list_item,parent,false);
+
+        return new MyViewHolder(view,favoriteClickListener);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
+
+        holder.recipeCountry.setText(models.get(position).getRecipeCountry());
+        holder.recipeName.setText(models.get(position).getRecipeName());
+
+        setpicture(position, holder);
+    }
+
+    /**
+     * Loads only the last path segment of the stored image path, e.g. "a/b/pie.png" gives
+     * ".../images/pie.png". A value with no "/" is appended whole. If loading fails, the launcher
+     * foreground image is shown.
+     */
+    private void setpicture(int position, MyViewHolder holder) {
+
+        String splittedStringArray[]=models.get(position).getImage().split("/");
+
+
+        if (splittedStringArray.length >= 2) {
+
+            Picasso.with(context).load("http://203.0.113.10/recipeapp/images/" +
+                    splittedStringArray[splittedStringArray.length - 1]).error(R.drawable.ic_launcher_foreground).into(holder.picture);
+
+        } else {
+            Picasso.with(context).load("http://203.0.113.10/recipeapp/images/" +
+                    models.get(position).getImage()).error(R.drawable.ic_launcher_foreground).into(holder.picture);
+
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return models.size();
+    }
+
+    public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+        TextView recipeCountry, recipeName;
+        ImageView picture;
+
+        FavoriteClickListener favoriteClickListener;
+        public MyViewHolder(@NonNull View itemView, FavoriteClickListener favoriteClickListener) {
+            super(itemView);
+
+            recipeName = itemView.findViewById(R.id.recipename);
+            recipeCountry = itemView.findViewById(R.id.recipecountry);
+
+            picture = itemView.findViewById(R.id.delete_icon);
+
+            this.favoriteClickListener = favoriteClickListener;
+            itemView.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View v) {
+            // The position is RecyclerView.NO_POSITION (-1) while the row is being removed or
+            // before layout completes, so the listener must check for it.
+            favoriteClickListener.onclick(getAdapterPosition());
+        }
+    }
+
+    /**
+     * Implemented by the screen that owns the list. It receives the tapped position.
+     */
+    public interface FavoriteClickListener{
+        void onclick(int pos);
+
+
+    }
+}
