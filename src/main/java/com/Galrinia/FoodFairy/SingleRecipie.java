@@ -214,11 +214,11 @@ public class SingleRecipie extends AppCompatActivity  {
         String splittedStringArray[] = recipePicture.split("/");
         if (splittedStringArray.length >= 2) {
 
-            Picasso.with(this).load("http://203.0.113.10/recipeapp/images/" +
+            Picasso.with(this).load(Model.server() + "images/" +
                     splittedStringArray[splittedStringArray.length - 1]).error(R.drawable.ic_launcher_foreground).into(main_image);
 
         } else {
-            Picasso.with(this).load("http://203.0.113.10/recipeapp/images/" +
+            Picasso.with(this).load(Model.server() + "images/" +
                     recipePicture).error(R.drawable.ic_launcher_foreground).into(main_image);
         }
 

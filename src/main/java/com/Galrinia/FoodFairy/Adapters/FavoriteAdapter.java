@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.Galrinia.FoodFairy.Database.Favorite;
+import com.Galrinia.FoodFairy.Model;
 import com.Galrinia.FoodFairy.R;
 import com.squareup.picasso.Picasso;
 
@@ -66,11 +67,11 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.MyView
 
         if (splittedStringArray.length >= 2) {
 
-            Picasso.with(context).load("http://203.0.113.10/recipeapp/images/" +
+            Picasso.with(context).load(Model.server() + "images/" +
                     splittedStringArray[splittedStringArray.length - 1]).error(R.drawable.ic_launcher_foreground).into(holder.picture);
 
         } else {
-            Picasso.with(context).load("http://203.0.113.10/recipeapp/images/" +
+            Picasso.with(context).load(Model.server() + "images/" +
                     models.get(position).getImage()).error(R.drawable.ic_launcher_foreground).into(holder.picture);
 
         }

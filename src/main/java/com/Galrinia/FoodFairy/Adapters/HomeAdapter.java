@@ -63,11 +63,11 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyViewHolder> 
         String splittedStringArray[] = models.get(position).getRecipePic().split("/");
         if (splittedStringArray.length >= 2) {
 
-            Picasso.with(context).load("http://203.0.113.10/recipeapp/images/" +
+            Picasso.with(context).load(Model.server() + "images/" +
                     splittedStringArray[splittedStringArray.length - 1]).error(R.drawable.ic_launcher_foreground).into(holder.picture);
 
         } else {
-            Picasso.with(context).load("http://203.0.113.10/recipeapp/images/" +
+            Picasso.with(context).load(Model.server() + "images/" +
                     models.get(position).getRecipePic()).error(R.drawable.ic_launcher_foreground).into(holder.picture);
 
         }
