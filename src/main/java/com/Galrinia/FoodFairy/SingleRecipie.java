@@ -60,7 +60,7 @@ public class SingleRecipie extends AppCompatActivity  {
 
 
         // The tap acts on isfavorite, which CheckingIsFavorite sets once the stored favorites
-        // arrive.
+        // arrive. Until then a tap does nothing.
         faverite_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -111,6 +111,9 @@ public class SingleRecipie extends AppCompatActivity  {
      */
     private void StoringDataInLocalDatabase() {
 
+        if (isfavorite == null) {
+            return;
+        }
         favorite = new Favorite(recipeName, recipeIndegrient,recipePicture, recipeCountry,recipeTime, recipeDirection);
         if (!isfavorite) {
             isfavorite = true;
@@ -292,8 +295,8 @@ public class SingleRecipie extends AppCompatActivity  {
 
     /**
      * Expects the lines in the order prep, cook, ready. With three lines, each goes under its own
-     * label. Any other count puts the first line under prep and the second under ready. Appending
-     * keeps the label text already in the layout.
+     * label. Any other count puts the first line under prep and the second, if any, under ready.
+     * Appending keeps the label text already in the layout.
      */
     private void Timesetting() {
 
@@ -307,7 +310,9 @@ public class SingleRecipie extends AppCompatActivity  {
                 readyTime.append("\n" + tt[2]);
             } else {
                 prepTime.append("\n" + tt[0]);
-                readyTime.append("\n" + tt[1]);
+                if (tt.length > 1) {
+                    readyTime.append("\n" + tt[1]);
+                }
             }
         }
 

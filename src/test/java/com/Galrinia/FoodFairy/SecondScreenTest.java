@@ -82,18 +82,20 @@ public class SecondScreenTest extends AppTest {
     @Test
     public void favoritesFollowInsertsAndDeletesAndOpen() throws Exception {
         openWithRecipes();
+        choose(R.id.home_rows);
         choose(R.id.favorites);
         FavoriteViewModel favorites = ViewModelProviders.of(screen).get(FavoriteViewModel.class);
-        favorites.insert(new Favorite("Soup", "water\nsalt", "uploads/4/soup.png", "Spain", "1 min\n2 min\n3 min", "boil"));
+        favorites.insert(new Favorite("Soup", "water\nsalt", "uploads/4/soup.png", "Spain", "3 min", "boil"));
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("Soup", text(0, R.id.recipename));
         assertEquals("Spain", text(0, R.id.recipecountry));
+        assertEquals("", text(0, R.id.timeee));
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent intent = shadowOf(screen).getNextStartedActivity();
         assertEquals("water\nsalt", intent.getStringExtra("indegrient"));
         assertEquals("uploads/4/soup.png", intent.getStringExtra("picture"));
-        assertEquals("1 min\n2 min\n3 min", intent.getStringExtra("time"));
+        assertEquals("3 min", intent.getStringExtra("time"));
         assertEquals("boil", intent.getStringExtra("direction"));
 
         favorites.deleteAllFav("Soup");

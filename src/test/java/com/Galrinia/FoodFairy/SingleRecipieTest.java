@@ -16,6 +16,7 @@ import at.blogc.android.views.ExpandableTextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
@@ -57,6 +58,10 @@ public class SingleRecipieTest extends AppTest {
         assertEquals("Drictionn null", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(recipe, R.id.expandableTextView));
         assertEquals("No Directions for this recipe available", text(recipe, R.id.directions));
+
+        recipe = open("Toast", "3 min", "bread", "toast", "uploads/5/a.png");
+        assertEquals("Prep time\n3 min", text(recipe, R.id.preptextview));
+        assertEquals("Ready in", text(recipe, R.id.readyTextview));
     }
 
     @Test
@@ -96,6 +101,21 @@ public class SingleRecipieTest extends AppTest {
         assertEquals(R.drawable.ic_not_fav, heart(again));
         waitFor(() -> again.favoriteViewModel.getAllnotes().getValue().isEmpty());
         assertEquals(R.drawable.ic_not_fav, heart(recipe));
+    }
+
+    @Test
+    public void aHeartTapBeforeTheFavoritesArriveDoesNothing() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleRecipie.class)
+                .putExtra("name", "Pancakes").putExtra("time", TIME).putExtra("picture", "uploads/5/a.png");
+        ActivityController<SingleRecipie> controller =
+                Robolectric.buildActivity(SingleRecipie.class, intent).create();
+        SingleRecipie recipe = controller.get();
+        recipe.faverite_image.performClick();
+
+        controller.start().resume();
+        waitFor(() -> recipe.isfavorite != null);
+        assertFalse(recipe.isfavorite);
+        assertTrue(recipe.favoriteViewModel.getAllnotes().getValue().isEmpty());
     }
 
     @Test

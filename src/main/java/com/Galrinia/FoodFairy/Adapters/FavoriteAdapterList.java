@@ -80,16 +80,17 @@ public class FavoriteAdapterList extends RecyclerView.Adapter<FavoriteAdapterLis
 
     /**
      * Shows the third line of the stored time, the ready time in SingleRecipie's prep, cook, ready
-     * order. For example "10 min\n20 min\n30 min" shows "30 min". The time needs at least three
-     * lines. A null time leaves the view's current text, which a recycled row carries over from
-     * its previous item.
+     * order. For example "10 min\n20 min\n30 min" shows "30 min". A null time or one with fewer
+     * lines leaves the view empty.
      */
     private void setTime(MyViewHolder holder, int position) {
 
         String MyTime = models.get(position).getCookingTime();
         if (models.get(position).getCookingTime() != null) {
             String splittedStringArray[] = MyTime.split("\n");
-            holder.time.setText(splittedStringArray[2]);
+            holder.time.setText(splittedStringArray.length > 2 ? splittedStringArray[2] : "");
+        } else {
+            holder.time.setText("");
         }
 
 

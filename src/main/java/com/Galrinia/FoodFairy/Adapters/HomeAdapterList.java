@@ -75,16 +75,17 @@ public class HomeAdapterList extends RecyclerView.Adapter<HomeAdapterList.MyView
 
     /**
      * Shows the third line of the cooking time, the ready time in SingleRecipie's prep, cook,
-     * ready order. For example "5 min\n15 min\n20 min" shows "20 min". The time needs at least
-     * three lines. A null time leaves the view's current text, which a recycled row carries over
-     * from its previous item.
+     * ready order. For example "5 min\n15 min\n20 min" shows "20 min". A null time or one with
+     * fewer lines leaves the view empty.
      */
     private void RecipeTimeSet(MyViewHolder holder, int position) {
 
         String MyTime = models.get(position).getCookingTime();
         if (models.get(position).getCookingTime() != null) {
             String splittedStringArray[] = MyTime.split("\n");
-            holder.recipetime.setText(splittedStringArray[2]);
+            holder.recipetime.setText(splittedStringArray.length > 2 ? splittedStringArray[2] : "");
+        } else {
+            holder.recipetime.setText("");
         }
     }
 
