@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public class SplashScreen extends AppCompatActivity {
 
-    boolean khan;
+    boolean connected;
     Dialog dialog;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -24,8 +24,8 @@ public class SplashScreen extends AppCompatActivity {
 
 
 
-        khan = new ConnectionCheck(this).IsConnected();
-        if( !khan ) {
+        connected = new ConnectionCheck(this).IsConnected();
+        if( !connected ) {
 
             dialog=new Dialog(this);
             dialog.setContentView(R.layout.dialog_layout);
@@ -44,12 +44,12 @@ public class SplashScreen extends AppCompatActivity {
 
         }
         else {
-            SplashScreeen();
+            OpenSecondScreenAfterDelay();
         }
     }
 
 
-    private void SplashScreeen() {
+    private void OpenSecondScreenAfterDelay() {
 
         // After 1800 ms it opens SecondScreen and finishes, so back does not return to the splash.
         new Handler().postDelayed(new Runnable() {
