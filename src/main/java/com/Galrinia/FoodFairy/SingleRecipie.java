@@ -31,7 +31,7 @@ public class SingleRecipie extends AppCompatActivity  {
 
     Intent intent;
     String  recipeName, recipePicture, recipeTime, recipeCountry, recipeDirection, recipeIndegrient;
-    ImageView faverite_image;
+    ImageView favorite_image;
     TextView name, prepTime, cookTime, readyTime, read_more_ind, read_more_dir;
     Favorite favorite;
     FavoriteViewModel favoriteViewModel;
@@ -40,7 +40,7 @@ public class SingleRecipie extends AppCompatActivity  {
     Toolbar toolbar;
     Boolean isfavorite;
 
-    ExpandableTextView directions, indegredient;
+    ExpandableTextView directions, ingredients;
 
 
     @Override
@@ -52,16 +52,16 @@ public class SingleRecipie extends AppCompatActivity  {
 
 
         ToolbarSetup();
-        // Must run before CheckingIsFavorite, which uses favoriteViewModel and faverite_image
+        // Must run before CheckingIsFavorite, which uses favoriteViewModel and favorite_image
         // created here.
-        ViewInilization();
-        gettingIntentDAta();
+        ViewInitialization();
+        gettingIntentData();
         CheckingIsFavorite();
 
 
         // The tap acts on isfavorite, which CheckingIsFavorite sets once the stored favorites
         // arrive. Until then a tap does nothing.
-        faverite_image.setOnClickListener(new View.OnClickListener() {
+        favorite_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -87,18 +87,18 @@ public class SingleRecipie extends AppCompatActivity  {
                     for (Favorite fav : favorites) {
                         if (fav.getRecipeName().equals(intent.getStringExtra("name"))) {
                             isfavorite = true;
-                            faverite_image.setBackgroundResource(R.drawable.ic_favorite_black_24dp);
+                            favorite_image.setBackgroundResource(R.drawable.ic_favorite_black_24dp);
                             // Stops at the first match so later entries with other names cannot
                             // reset the flag to false.
                             return;
                         } else {
                             isfavorite = false;
-                            faverite_image.setBackgroundResource(R.drawable.ic_not_fav);
+                            favorite_image.setBackgroundResource(R.drawable.ic_not_fav);
                         }
                     }
                 } else {
                     isfavorite = false;
-                    faverite_image.setBackgroundResource(R.drawable.ic_not_fav);
+                    favorite_image.setBackgroundResource(R.drawable.ic_not_fav);
                 }
             }
         });
@@ -118,11 +118,11 @@ public class SingleRecipie extends AppCompatActivity  {
         if (!isfavorite) {
             isfavorite = true;
             favoriteViewModel.insert(favorite);
-            faverite_image.setBackgroundResource(R.drawable.ic_favorite_black_24dp);
+            favorite_image.setBackgroundResource(R.drawable.ic_favorite_black_24dp);
 
         } else {
             isfavorite = false;
-            faverite_image.setBackgroundResource(R.drawable.ic_not_fav);
+            favorite_image.setBackgroundResource(R.drawable.ic_not_fav);
             favoriteViewModel.deleteAllFav(recipeName);
         }
 
@@ -133,11 +133,11 @@ public class SingleRecipie extends AppCompatActivity  {
      * Binds the views and gives both expandable texts a 750 ms overshoot animation. The view model
      * is scoped to this activity. The intent fields are read before setAllData, which uses them.
      */
-    private void ViewInilization() {
+    private void ViewInitialization() {
 
-        indegredient = findViewById(R.id.expandableTextView);
-        indegredient.setAnimationDuration(750L);
-        indegredient.setInterpolator(new OvershootInterpolator());
+        ingredients = findViewById(R.id.expandableTextView);
+        ingredients.setAnimationDuration(750L);
+        ingredients.setInterpolator(new OvershootInterpolator());
 
         directions = findViewById(R.id.directions);
         directions.setAnimationDuration(750L);
@@ -149,13 +149,13 @@ public class SingleRecipie extends AppCompatActivity  {
         prepTime = findViewById(R.id.preptextview);
         cookTime = findViewById(R.id.cooktextView);
         readyTime = findViewById(R.id.readyTextview);
-        faverite_image = (ImageView) findViewById(R.id.favoritePic);
+        favorite_image = findViewById(R.id.favoritePic);
         main_image = findViewById(R.id.recipe_picure);
         name = findViewById(R.id.recname);
         favoriteViewModel = ViewModelProviders.of(this).get(FavoriteViewModel.class);
 
-        gettingIntentDAta();
-        ExpandibleTextViewLogic();
+        gettingIntentData();
+        ExpandableTextViewLogic();
         setAllData();
 
 
@@ -165,7 +165,7 @@ public class SingleRecipie extends AppCompatActivity  {
     /**
      * Each label toggles its own text view and then names what the next tap will do.
      */
-    private void ExpandibleTextViewLogic() {
+    private void ExpandableTextViewLogic() {
 
 
         read_more_dir.setOnClickListener(new View.OnClickListener() {
@@ -185,11 +185,11 @@ public class SingleRecipie extends AppCompatActivity  {
         read_more_ind.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (indegredient.isExpanded()) {
-                    indegredient.collapse();
+                if (ingredients.isExpanded()) {
+                    ingredients.collapse();
                     read_more_ind.setText("More...");
                 } else {
-                    indegredient.expand();
+                    ingredients.expand();
                     read_more_ind.setText("Less...");
                 }
             }
@@ -203,7 +203,7 @@ public class SingleRecipie extends AppCompatActivity  {
         setpicture();
         Timesetting();
         DirectionTextView();
-        IndegridientTextView();
+        IngredientTextView();
     }
 
     /**
@@ -230,7 +230,7 @@ public class SingleRecipie extends AppCompatActivity  {
     /**
      * Any extra that is absent leaves its field null.
      */
-    private void gettingIntentDAta() {
+    private void gettingIntentData() {
 
         intent = getIntent();
         this.recipeName = intent.getStringExtra("name");
@@ -251,8 +251,8 @@ public class SingleRecipie extends AppCompatActivity  {
      * example "a\n\nb" shows "1) a" and "3) b". When there is no text, a toast is shown and the
      * view stays empty.
      */
-    private void IndegridientTextView() {
-        indegredient.setText("");
+    private void IngredientTextView() {
+        ingredients.setText("");
         if (recipeIndegrient != null) {
 
         } else {
@@ -265,7 +265,7 @@ public class SingleRecipie extends AppCompatActivity  {
         String splittedStringArray[] = recipeIndegrient.split("\n", 32);
         for (int i = 0; i < splittedStringArray.length; i++) {
             if (!splittedStringArray[i].equals(""))
-                indegredient.append(i+1+") "+splittedStringArray[i] + "\n\n");
+                ingredients.append(i+1+") "+splittedStringArray[i] + "\n\n");
         }
 
     }
@@ -330,9 +330,7 @@ public class SingleRecipie extends AppCompatActivity  {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        int id = item.getItemId();
-
-        switch (id) {
+        switch (item.getItemId()) {
 
             // Up closes this screen and returns to the one that opened it.
             case android.R.id.home:

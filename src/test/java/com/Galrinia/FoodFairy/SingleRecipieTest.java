@@ -38,7 +38,7 @@ public class SingleRecipieTest extends AppTest {
     }
 
     static int heart(SingleRecipie recipe) {
-        return shadowOf(recipe.faverite_image.getBackground()).getCreatedFromResId();
+        return shadowOf(recipe.favorite_image.getBackground()).getCreatedFromResId();
     }
 
     @Test
@@ -88,7 +88,7 @@ public class SingleRecipieTest extends AppTest {
         waitFor(() -> recipe.isfavorite != null);
         assertEquals(R.drawable.ic_not_fav, heart(recipe));
 
-        recipe.faverite_image.performClick();
+        recipe.favorite_image.performClick();
         assertEquals(R.drawable.ic_favorite_black_24dp, heart(recipe));
         waitFor(() -> recipe.favoriteViewModel.getAllnotes().getValue().size() == 1);
         assertEquals("Pancakes", recipe.favoriteViewModel.getAllnotes().getValue().get(0).getRecipeName());
@@ -97,7 +97,7 @@ public class SingleRecipieTest extends AppTest {
         waitFor(() -> again.isfavorite != null);
         assertEquals(R.drawable.ic_favorite_black_24dp, heart(again));
 
-        again.faverite_image.performClick();
+        again.favorite_image.performClick();
         assertEquals(R.drawable.ic_not_fav, heart(again));
         waitFor(() -> again.favoriteViewModel.getAllnotes().getValue().isEmpty());
         assertEquals(R.drawable.ic_not_fav, heart(recipe));
@@ -110,7 +110,7 @@ public class SingleRecipieTest extends AppTest {
         ActivityController<SingleRecipie> controller =
                 Robolectric.buildActivity(SingleRecipie.class, intent).create();
         SingleRecipie recipe = controller.get();
-        recipe.faverite_image.performClick();
+        recipe.favorite_image.performClick();
 
         controller.start().resume();
         waitFor(() -> recipe.isfavorite != null);
