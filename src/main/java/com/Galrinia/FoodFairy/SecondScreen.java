@@ -160,7 +160,7 @@ public class SecondScreen extends AppCompatActivity implements HomeAdapter.OnRec
     }
 
     @Override
-    public void TheRecipeClickeddd(int pos) {
+    public void TheRecipeClickedList(int pos) {
         TheRecipeClicked(pos);
     }
 

@@ -119,7 +119,7 @@ public class HomeAdapterList extends RecyclerView.Adapter<HomeAdapterList.MyView
 
             // The position is RecyclerView.NO_POSITION (-1) while the row is being removed or
             // before layout completes.
-            onRecipeClickListener.TheRecipeClickeddd(getAdapterPosition());
+            onRecipeClickListener.TheRecipeClickedList(getAdapterPosition());
         }
     }
 
@@ -129,6 +129,6 @@ public class HomeAdapterList extends RecyclerView.Adapter<HomeAdapterList.MyView
      * Implemented by the screen that owns the list. It receives the tapped position.
      */
     public interface OnRecipeClickListenerList {
-        void TheRecipeClickeddd(int pos);
+        void TheRecipeClickedList(int pos);
     }
 }
