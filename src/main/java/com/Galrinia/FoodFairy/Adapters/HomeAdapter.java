@@ -28,9 +28,9 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyViewHolder> 
 
     public HomeAdapter(Context context, ArrayList<Model> models, OnRecipeClickListener onRecipeClickListener) {
         this.context = context;
-        this.models = models;
         // Keeps the caller's list itself, not a copy. Changes to it appear only after the caller
         // notifies the adapter.
+        this.models = models;
         this.onRecipeClickListener=onRecipeClickListener;
     }
 

@@ -28,10 +28,10 @@ public class HomeAdapterList extends RecyclerView.Adapter<HomeAdapterList.MyView
 
     public HomeAdapterList(Context context, ArrayList<Model> models, OnRecipeClickListenerList onRecipeClickListener) {
         this.context = context;
-        this.models = models;
-
         // Keeps the caller's list itself, not a copy. Changes to it appear only after the caller
         // notifies the adapter.
+        this.models = models;
+
         this.onRecipeClickListener = onRecipeClickListener;
     }
 
