@@ -51,7 +51,7 @@ public class SecondScreen extends AppCompatActivity implements HomeAdapter.OnRec
         showList();
 
         // Runs again whenever a favorite is inserted or deleted.
-        ViewModelProviders.of(this).get(FavoriteViewModel.class).getAllnotes().observe(this, new Observer<List<Favorite>>() {
+        ViewModelProviders.of(this).get(FavoriteViewModel.class).getAllFavorites().observe(this, new Observer<List<Favorite>>() {
             @Override
             public void onChanged(List<Favorite> list) {
                 favorites = list;

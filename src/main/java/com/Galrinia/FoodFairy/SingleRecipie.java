@@ -78,7 +78,7 @@ public class SingleRecipie extends AppCompatActivity  {
      */
     private void CheckingIsFavorite() {
 
-        favoriteViewModel.getAllnotes().observe(this, new Observer<List<Favorite>>() {
+        favoriteViewModel.getAllFavorites().observe(this, new Observer<List<Favorite>>() {
             @Override
             public void onChanged(List<Favorite> favorites) {
 

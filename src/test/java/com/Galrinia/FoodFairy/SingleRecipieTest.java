@@ -90,8 +90,8 @@ public class SingleRecipieTest extends AppTest {
 
         recipe.favorite_image.performClick();
         assertEquals(R.drawable.ic_favorite_black_24dp, heart(recipe));
-        waitFor(() -> recipe.favoriteViewModel.getAllnotes().getValue().size() == 1);
-        assertEquals("Pancakes", recipe.favoriteViewModel.getAllnotes().getValue().get(0).getRecipeName());
+        waitFor(() -> recipe.favoriteViewModel.getAllFavorites().getValue().size() == 1);
+        assertEquals("Pancakes", recipe.favoriteViewModel.getAllFavorites().getValue().get(0).getRecipeName());
 
         SingleRecipie again = open("Pancakes", TIME, "flour", "fry", "uploads/5/a.png");
         waitFor(() -> again.isfavorite != null);
@@ -99,7 +99,7 @@ public class SingleRecipieTest extends AppTest {
 
         again.favorite_image.performClick();
         assertEquals(R.drawable.ic_not_fav, heart(again));
-        waitFor(() -> again.favoriteViewModel.getAllnotes().getValue().isEmpty());
+        waitFor(() -> again.favoriteViewModel.getAllFavorites().getValue().isEmpty());
         assertEquals(R.drawable.ic_not_fav, heart(recipe));
     }
 
@@ -115,7 +115,7 @@ public class SingleRecipieTest extends AppTest {
         controller.start().resume();
         waitFor(() -> recipe.isfavorite != null);
         assertFalse(recipe.isfavorite);
-        assertTrue(recipe.favoriteViewModel.getAllnotes().getValue().isEmpty());
+        assertTrue(recipe.favoriteViewModel.getAllFavorites().getValue().isEmpty());
     }
 
     @Test

@@ -17,5 +17,5 @@ public interface FavoriteDao {
     void deleteAllFav(String name);
 
     @Query("SELECT * FROM Favorite")
-    LiveData<List<Favorite>> getAllnotes();
+    LiveData<List<Favorite>> getAllFavorites();
 }

@@ -16,7 +16,7 @@ public class FavoriteViewModel extends AndroidViewModel {
 
     private FavoriteDao favoriteDao;
     private Executor executor;
-    private LiveData<List<Favorite>> allnotes;
+    private LiveData<List<Favorite>> allFavorites;
 
     public FavoriteViewModel(@NonNull Application application) {
 
@@ -24,11 +24,11 @@ public class FavoriteViewModel extends AndroidViewModel {
         FavoriteDatabase database = FavoriteDatabase.getInstance(application);
         favoriteDao = database.favoriteDao();
         executor = database.getQueryExecutor();
-        allnotes = favoriteDao.getAllnotes();
+        allFavorites = favoriteDao.getAllFavorites();
     }
 
-    public LiveData<List<Favorite>> getAllnotes() {
-        return allnotes;
+    public LiveData<List<Favorite>> getAllFavorites() {
+        return allFavorites;
     }
 
     public void insert(final Favorite favorite) {
